@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -85,7 +86,7 @@ public class GameActivityTest {
 
 	@Test
 	public void pauseSavesPageStopsSoundAndReleasesWakeLock(){
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GameActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
 		intent.putExtra("INDEX", 7);
 		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
