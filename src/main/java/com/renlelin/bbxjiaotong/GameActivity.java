@@ -942,11 +942,11 @@ public class GameActivity extends Activity implements View.OnTouchListener, Anim
 	private void saveSettings(){
 		SharedPreferences sharedPreferences = this.getSharedPreferences("settingInfo", MODE_PRIVATE);
 		
-		SharedPreferences.Editor localEditor = sharedPreferences.edit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		
-		localEditor.putInt("INDEX", index);
+		editor.putInt("INDEX", index);
 
-		localEditor.commit();
+		editor.commit();
 	}
 
 	/**
