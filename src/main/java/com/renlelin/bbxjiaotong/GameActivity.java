@@ -628,18 +628,16 @@ public class GameActivity extends Activity implements View.OnTouchListener, Anim
 	public void playNormal(int x, int y){
 		Log.d("BBEnglish", "X:"+x+" Y:"+y);
 		
-		PointRect rect = new PointRect(14, 23, 306, 63);
-		
-		if(rect.checkClick(x, y)){
+		if(new PointRect(14, 23, 306, 63).checkClick(x, y)){
 			playSound(GameActivity.SOUND_1);
 		}
-		else if((rect = new PointRect(14, 63, 306, 300)).checkClick(x, y)){
+		else if(new PointRect(14, 63, 306, 300).checkClick(x, y)){
 			playSound(GameActivity.SOUND_2);
 		}
-		else if((rect = new PointRect(14, 300, 306, 390)).checkClick(x, y)){
+		else if(new PointRect(14, 300, 306, 390).checkClick(x, y)){
 			playSound(GameActivity.SOUND_3);
 		}
-		else if((rect = new PointRect(14, 300, 306, 460)).checkClick(x, y)){
+		else if(new PointRect(14, 300, 306, 460).checkClick(x, y)){
 			playSound(GameActivity.SOUND_4);
 		}
 		else
@@ -655,42 +653,40 @@ public class GameActivity extends Activity implements View.OnTouchListener, Anim
 	public void playSpecial(int x, int y){
 		Log.d("BBEnglish", "X:"+x+" Y:"+y);
 		
-		PointRect rect = new PointRect(39, 54, 139, 148);
-		
-		if(rect.checkClick(x, y)){
+		if(new PointRect(39, 54, 139, 148).checkClick(x, y)){
 			playSound(GameActivity.SOUND_1);
 		}
-		else if((rect = new PointRect(39, 148, 139, 191)).checkClick(x, y)){
+		else if(new PointRect(39, 148, 139, 191).checkClick(x, y)){
 			playSound(GameActivity.SOUND_2);
 		}
-		else if((rect = new PointRect(175, 54, 280, 148)).checkClick(x, y)){
+		else if(new PointRect(175, 54, 280, 148).checkClick(x, y)){
 			playSound(GameActivity.SOUND_3);
 		}
-		else if((rect = new PointRect(175, 148, 280, 191)).checkClick(x, y)){
+		else if(new PointRect(175, 148, 280, 191).checkClick(x, y)){
 			playSound(GameActivity.SOUND_4);
 		}
-		else if((rect = new PointRect(39, 191, 139, 288)).checkClick(x, y)){
+		else if(new PointRect(39, 191, 139, 288).checkClick(x, y)){
 			playSound(GameActivity.SOUND_5);
 		}
-		else if((rect = new PointRect(39, 288, 139, 326)).checkClick(x, y)){
+		else if(new PointRect(39, 288, 139, 326).checkClick(x, y)){
 			playSound(GameActivity.SOUND_6);
 		}
-		else if((rect = new PointRect(175, 191, 280, 288)).checkClick(x, y)){
+		else if(new PointRect(175, 191, 280, 288).checkClick(x, y)){
 			playSound(GameActivity.SOUND_7);
 		}
-		else if((rect = new PointRect(175, 288, 280, 326)).checkClick(x, y)){
+		else if(new PointRect(175, 288, 280, 326).checkClick(x, y)){
 			playSound(GameActivity.SOUND_8);
 		}
-		else if((rect = new PointRect(39, 326, 139, 407)).checkClick(x, y)){
+		else if(new PointRect(39, 326, 139, 407).checkClick(x, y)){
 			playSound(GameActivity.SOUND_9);
 		}
-		else if((rect = new PointRect(39, 407, 139, 438)).checkClick(x, y)){
+		else if(new PointRect(39, 407, 139, 438).checkClick(x, y)){
 			playSound(GameActivity.SOUND_10);
 		}
-		else if((rect = new PointRect(175, 326, 280, 407)).checkClick(x, y)){
+		else if(new PointRect(175, 326, 280, 407).checkClick(x, y)){
 			playSound(GameActivity.SOUND_11);
 		}
-		else if((rect = new PointRect(175, 407, 280, 438)).checkClick(x, y)){
+		else if(new PointRect(175, 407, 280, 438).checkClick(x, y)){
 			playSound(GameActivity.SOUND_12);
 		}
 		else
