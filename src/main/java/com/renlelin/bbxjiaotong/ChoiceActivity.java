@@ -33,7 +33,7 @@ public class ChoiceActivity extends Activity implements AdapterView.OnItemClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choice);
-		GridView grid = (GridView)findViewById(R.id.main);
+		GridView grid = findViewById(R.id.main);
 		grid.setAdapter(new ThumbnailAdapter());
 		grid.setOnItemClickListener(this);
 	}

@@ -62,27 +62,27 @@ public class GameActivity extends Activity implements View.OnTouchListener, Anim
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		mainLayout = (RelativeLayout)findViewById(R.id.main);
+		mainLayout = findViewById(R.id.main);
 		mainLayout.setOnTouchListener(this);
 		// Keeps the layout's drawing cache after animations, which the 3D flip of mainLayout runs
 		// on.
 		mainLayout.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
 		
-		imgPrev = (ImageView)this.findViewById(R.id.prev);
-		imgNext = (ImageView)this.findViewById(R.id.next);
+		imgPrev = this.findViewById(R.id.prev);
+		imgNext = this.findViewById(R.id.next);
 		
 		// Screens 540 px wide or narrower get the _m variants of the four button images.
 		if(GameApp.SCREEN_WIDTH<=540){
 			imgPrev.setImageResource(R.drawable.prev_m);
 			imgNext.setImageResource(R.drawable.next_m);
-			ImageView imgHome = (ImageView)this.findViewById(R.id.home);
+			ImageView imgHome = this.findViewById(R.id.home);
 			imgHome.setImageResource(R.drawable.home_m);
-			ImageView imgSelect = (ImageView)this.findViewById(R.id.select);
+			ImageView imgSelect = this.findViewById(R.id.select);
 			imgSelect.setImageResource(R.drawable.select_m);
 		}
 		
-		img1 = (ImageView)this.findViewById(R.id.img1);
-		img2 = (ImageView)this.findViewById(R.id.img2);
+		img1 = this.findViewById(R.id.img1);
+		img2 = this.findViewById(R.id.img2);
 		
 		// Defaults to page 1 when the intent carries no INDEX.
 		index = getIntent().getIntExtra("INDEX", 1);
@@ -101,7 +101,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Anim
 		
 		init();
 		
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.adView);
+		LinearLayout adLayout = findViewById(R.id.adView);
 
 		// The ad view is added only when the layout provides an adView container.
 		if(adLayout!=null){
@@ -600,7 +600,7 @@ public class GameActivity extends Activity implements View.OnTouchListener, Anim
 				imgHeight = img2.getHeight();
 			// The divisor 480 fixes the height of the coordinate space used by every PointRect in
 			// playNormal and playSpecial. Changing it means rescaling all of them.
-			float scale_y = ((float)imgHeight) / ((float)480);
+			float scale_y = (float)imgHeight / 480;
 			// Treats all screen height not taken by the image as lying above it, so y is measured
 			// from the image's top edge.
 			int empty = GameApp.SCREEN_HEIGHT - imgHeight;

@@ -64,8 +64,8 @@ public class AppStart {
 
 	/** The entry name of the page picture shown, from the image view that is visible. */
 	static String picture(Activity activity){
-		ImageView img1 = (ImageView)activity.findViewById(R.id.img1);
-		ImageView img2 = (ImageView)activity.findViewById(R.id.img2);
+		ImageView img1 = activity.findViewById(R.id.img1);
+		ImageView img2 = activity.findViewById(R.id.img2);
 		ImageView shown = img1.getVisibility()==View.VISIBLE ? img1 : img2;
 		int id = shadowOf(shown.getBackground()).getCreatedFromResId();
 		return activity.getResources().getResourceEntryName(id);

@@ -32,7 +32,7 @@ public class ChoiceActivityTest {
 		assertEquals(ChoiceActivity.class.getName(), toChooser.getComponent().getClassName());
 
 		Activity chooser = Robolectric.buildActivity(ChoiceActivity.class, toChooser).setup().get();
-		GridView grid = (GridView)chooser.findViewById(R.id.main);
+		GridView grid = chooser.findViewById(R.id.main);
 		assertEquals(GameApp.MAX_GAME, grid.getAdapter().getCount());
 		ImageView thumbnail = (ImageView)grid.getAdapter().getView(29, null, grid);
 		assertEquals(R.drawable.ipage_30, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
