@@ -54,6 +54,13 @@ public class AppStart {
 		}
 	}
 
+	/** Starts the app as launch does, on the given page. */
+	static Activity open(int page){
+		Intent extras = new Intent();
+		extras.putExtra("INDEX", page);
+		return launch(extras);
+	}
+
 	/** The entry name of the newest sound that plays now, or null when none plays. */
 	static String playing(Context context){
 		for(int i = SOUNDS.size() - 1; i >= 0; i--)

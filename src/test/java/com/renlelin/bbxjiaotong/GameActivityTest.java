@@ -37,12 +37,6 @@ public class GameActivityTest {
 		AppStart.hostSounds();
 	}
 
-	private static Activity open(int page){
-		Intent extras = new Intent();
-		extras.putExtra("INDEX", page);
-		return AppStart.launch(extras);
-	}
-
 	private static int button(Activity activity, int id){
 		return shadowOf(((ImageView)activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -77,7 +71,7 @@ public class GameActivityTest {
 
 	@Test
 	public void lastPageOpensWithoutNarration(){
-		Activity activity = open(44);
+		Activity activity = AppStart.open(44);
 		assertEquals("ipage44", AppStart.picture(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.next).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.prev).getVisibility());
@@ -123,7 +117,7 @@ public class GameActivityTest {
 
 	@Test
 	public void tapOnSpecialPagePlaysItsRegionOnly(){
-		Activity activity = open(43);
+		Activity activity = AppStart.open(43);
 		tap(activity, 150, 200);
 		assertNull(AppStart.playing(activity));
 		tap(activity, 220, 240);

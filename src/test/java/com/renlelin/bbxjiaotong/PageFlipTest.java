@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -61,9 +60,7 @@ public class PageFlipTest {
 
 	@Test
 	public void flipToLastPageHidesNextAndNextThenDoesNothing(){
-		Intent extras = new Intent();
-		extras.putExtra("INDEX", 43);
-		Activity activity = AppStart.launch(extras);
+		Activity activity = AppStart.open(43);
 		activity.findViewById(R.id.next).performClick();
 		finishFlip();
 		assertEquals("ipage44", AppStart.picture(activity));
